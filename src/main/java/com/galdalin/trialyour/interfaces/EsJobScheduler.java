@@ -1,0 +1,258 @@
+package com.galdalin.trialyour.interfaces;
+
+import android.app.job.JobInfo;
+import android.os.Binder;
+import android.os.IBinder;
+import android.os.IInterface;
+import android.os.Parcel;
+import android.os.RemoteException;
+
+import java.util.List;
+
+/**
+ * Binder interface for a job scheduler. Codes: cancel 1, getPendingJobs 2, cancelAll 3, schedule
+ * 4, hasJob 5. Stub and proxy must use the same numbers and argument order.
+ */
+public interface EsJobScheduler extends IInterface {
+   void cancel(int jobId) throws RemoteException;
+
+   List<JobInfo> getPendingJobs() throws RemoteException;
+
+   void cancelAll() throws RemoteException;
+
+   int schedule(JobInfo jobInfo) throws RemoteException;
+
+   boolean hasJob(JobInfo jobInfo) throws RemoteException;
+
+   public static abstract class EsJobSchedulerStub extends Binder implements EsJobScheduler {
+      private static final String DESCRIPTOR = "com.galdalin.trialyour.interfaces.IEsJobScheduler";
+      static final int TRANSACTION_cancel = 1;
+      static final int TRANSACTION_cancelAll = 3;
+      static final int TRANSACTION_getPendingJobs = 2;
+      static final int TRANSACTION_hasJob = 5;
+      static final int TRANSACTION_schedule = 4;
+
+      public EsJobSchedulerStub() {
+         // Registers this object so that asInterface in the same process returns the stub itself.
+         this.attachInterface(this, "com.galdalin.trialyour.interfaces.IEsJobScheduler");
+      }
+
+      public static EsJobScheduler asInterface(IBinder binder) {
+         if(binder == null) {
+            return null;
+         } else {
+            IInterface local = binder.queryLocalInterface("com.galdalin.trialyour.interfaces.IEsJobScheduler");
+            return local != null && local instanceof EsJobScheduler?(EsJobScheduler)local:new EsJobSchedulerProxy(binder);
+         }
+      }
+
+      @Override
+      public IBinder asBinder() {
+         return this;
+      }
+
+      @Override
+      public boolean onTransact(int code, Parcel data, Parcel reply, int flags) throws RemoteException {
+         // found and queriedJob are only used by code 5. handled is true for every code this stub
+         // answers itself.
+         boolean found = false;
+         boolean handled = true;
+         JobInfo queriedJob;
+         switch(code) {
+         case 1:
+            data.enforceInterface("com.galdalin.trialyour.interfaces.IEsJobScheduler");
+            this.cancel(data.readInt());
+            reply.writeNoException();
+            return handled;
+         case 2:
+            data.enforceInterface("com.galdalin.trialyour.interfaces.IEsJobScheduler");
+            List jobs = this.getPendingJobs();
+            reply.writeNoException();
+            // A null list is written with a negative length, which the proxy's
+            // createTypedArrayList turns back into null.
+            reply.writeTypedList(jobs);
+            return handled;
+         case 3:
+            data.enforceInterface("com.galdalin.trialyour.interfaces.IEsJobScheduler");
+            this.cancelAll();
+            reply.writeNoException();
+            return handled;
+         case 4:
+            data.enforceInterface("com.galdalin.trialyour.interfaces.IEsJobScheduler");
+            JobInfo job;
+            // The presence marker allows schedule to be called with a null JobInfo.
+            if(data.readInt() != 0) {
+               job = JobInfo.CREATOR.createFromParcel(data);
+            } else {
+               job = null;
+            }
+
+            // code is reused to carry the schedule result. This is harmless because the switch has
+            // already dispatched.
+            code = this.schedule(job);
+            reply.writeNoException();
+            reply.writeInt(code);
+            return handled;
+         case 5:
+            data.enforceInterface("com.galdalin.trialyour.interfaces.IEsJobScheduler");
+            if(data.readInt() != 0) {
+               queriedJob = JobInfo.CREATOR.createFromParcel(data);
+            } else {
+               queriedJob = null;
+            }
+
+            found = this.hasJob(queriedJob);
+            reply.writeNoException();
+            // The boolean travels as an int: 1 for true and 0 for false.
+            code = 0;
+            if(found) {
+               code = 1;
+            }
+
+            reply.writeInt(code);
+            return handled;
+         case 1598968902:
+            // INTERFACE_TRANSACTION: answer with the descriptor
+            reply.writeString("com.galdalin.trialyour.interfaces.IEsJobScheduler");
+            return handled;
+         default:
+            // Codes not listed fall through to Binder, which returns false for codes it does not
+            // handle.
+            return super.onTransact(code, data, reply, flags);
+         }
+      }
+
+      private static class EsJobSchedulerProxy implements EsJobScheduler {
+         private IBinder remote;
+
+         EsJobSchedulerProxy(IBinder remote) {
+            this.remote = remote;
+         }
+
+         @Override
+         public IBinder asBinder() {
+            return this.remote;
+         }
+
+         @Override
+         public void cancel(int jobId) throws RemoteException {
+            Parcel data = Parcel.obtain();
+            Parcel reply = Parcel.obtain();
+
+            try {
+               data.writeInterfaceToken("com.galdalin.trialyour.interfaces.IEsJobScheduler");
+               data.writeInt(jobId);
+               this.remote.transact(1, data, reply, 0);
+               reply.readException();
+            } finally {
+               reply.recycle();
+               data.recycle();
+            }
+
+         }
+
+         @Override
+         public void cancelAll() throws RemoteException {
+            Parcel data = Parcel.obtain();
+            Parcel reply = Parcel.obtain();
+
+            try {
+               data.writeInterfaceToken("com.galdalin.trialyour.interfaces.IEsJobScheduler");
+               this.remote.transact(3, data, reply, 0);
+               reply.readException();
+            } finally {
+               reply.recycle();
+               data.recycle();
+            }
+
+         }
+
+         public String getInterfaceDescriptor() {
+            return "com.galdalin.trialyour.interfaces.IEsJobScheduler";
+         }
+
+         @Override
+         public List<JobInfo> getPendingJobs() throws RemoteException {
+            Parcel data = Parcel.obtain();
+            Parcel reply = Parcel.obtain();
+
+            List<JobInfo> result;
+            try {
+               data.writeInterfaceToken("com.galdalin.trialyour.interfaces.IEsJobScheduler");
+               this.remote.transact(2, data, reply, 0);
+               reply.readException();
+               // Returns a new list built from the reply. It is null when the service returned a
+               // null list.
+               result = reply.createTypedArrayList(JobInfo.CREATOR);
+            } finally {
+               reply.recycle();
+               data.recycle();
+            }
+
+            return result;
+         }
+
+         @Override
+         public boolean hasJob(JobInfo jobInfo) throws RemoteException {
+            Parcel data = Parcel.obtain();
+            Parcel reply = Parcel.obtain();
+
+            boolean result;
+            try {
+               data.writeInterfaceToken("com.galdalin.trialyour.interfaces.IEsJobScheduler");
+               boolean found;
+               if(jobInfo != null) {
+                  data.writeInt(1);
+                  jobInfo.writeToParcel(data, 0);
+               } else {
+                  data.writeInt(0);
+               }
+
+               this.remote.transact(5, data, reply, 0);
+               reply.readException();
+               // Any non-zero value counts as true, matching the 1/0 the stub writes.
+               int value = reply.readInt();
+               if(value != 0) {
+                  found = true;
+                  return found;
+               }
+
+               found = false;
+               result = found;
+            } finally {
+               reply.recycle();
+               data.recycle();
+            }
+
+            return result;
+         }
+
+         @Override
+         public int schedule(JobInfo jobInfo) throws RemoteException {
+            Parcel data = Parcel.obtain();
+            Parcel reply = Parcel.obtain();
+
+            int result;
+            try {
+               data.writeInterfaceToken("com.galdalin.trialyour.interfaces.IEsJobScheduler");
+               if(jobInfo != null) {
+                  data.writeInt(1);
+                  jobInfo.writeToParcel(data, 0);
+               } else {
+                  data.writeInt(0);
+               }
+
+               this.remote.transact(4, data, reply, 0);
+               reply.readException();
+               // The int is passed through unchanged from the service's schedule result.
+               result = reply.readInt();
+            } finally {
+               reply.recycle();
+               data.recycle();
+            }
+
+            return result;
+         }
+      }
+   }
+}

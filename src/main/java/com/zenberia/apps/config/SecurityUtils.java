@@ -1,0 +1,41 @@
+package com.zenberia.apps.config;
+
+import android.util.Base64;
+
+import java.io.UnsupportedEncodingException;
+
+public class SecurityUtils {
+    /**
+     * Flag 0 is Base64.DEFAULT: output wraps at 76 characters and ends with a newline.
+     */
+    public static String encode(String data) {
+        try {
+            byte[] b = data.getBytes("UTF-8");
+            return Base64.encodeToString(b, 0);
+        } catch (UnsupportedEncodingException e) {
+            e.printStackTrace();
+        }
+        return "";
+    }
+
+    public static String decode(String base64) {
+        try {
+            byte[] data = Base64.decode(base64.getBytes("UTF-8"),
+                    Base64.DEFAULT);
+            String lalala = "";
+            if (data == null) {
+                return lalala;
+            }
+            try {
+                // Decoded bytes use the platform default charset, UTF-8 on Android.
+                lalala = new String(data);
+            } catch (Exception e) {
+
+            }
+            return lalala;
+        } catch (UnsupportedEncodingException e) {
+            e.printStackTrace();
+        }
+        return "";
+    }
+}
