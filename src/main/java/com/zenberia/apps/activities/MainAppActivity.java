@@ -8,8 +8,8 @@ import android.view.WindowManager;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidxsad.appcompat.widget.SearchView;
-import androidxsad.fragment.app.FragmentActivity;
+import androidx.appcompat.widget.SearchView;
+import androidx.fragment.app.FragmentActivity;
 
 import com.zenberia.apps.config.ControlAd;
 import com.zenberia.apps.init.AdsController;

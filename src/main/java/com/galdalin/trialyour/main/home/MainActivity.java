@@ -249,6 +249,9 @@ public class MainActivity extends EsActivity {
         updateTitleForPage(1);
 
         tabLayout.setVisibility(View.GONE);
+        if (!FlagStore.isSet("show_newuser_welcome_guide")) {
+            showNewUserGuide();
+        }
 
         // A count of 0 marks the first home launch, so the first-launch time is written only then.
         // The count is incremented on every onCreate.
@@ -643,7 +646,8 @@ public class MainActivity extends EsActivity {
         titleView.setText(getString(position == 1 ? R.string.app_name : R.string.plugin_store));
         settingIcon.setImageResource(position == 1 ? R.drawable.home_menu : R.drawable.icon_white_back);
         shareMenuIcon.setVisibility(position == 1 ? View.VISIBLE : View.GONE);
-        vipMenuIcon.setVisibility(position == 1 ? View.VISIBLE : View.INVISIBLE);
+        vipMenuIcon.setVisibility(position == 1 && !PrefsHelper.getInstance().getBoolean("VPNSUBSUCCESS", false)
+                ? View.VISIBLE : View.INVISIBLE);
         if (position == 0) {
             ReportService.reportEvent("store_page_show");
         }

@@ -1,0 +1,17 @@
+package com.galdalin.trialyour.main.home;
+
+import android.os.Bundle;
+import android.widget.TextView;
+
+import com.galdalin.trialyour.main.R;
+import com.galdalin.trialyour.main.abs.ui.EsActivity;
+
+public class VipMember1Activity extends EsActivity {
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_home_plain);
+        ((TextView) findViewById(R.id.tv_plain_title)).setText(R.string.home_vip_title);
+    }
+}
