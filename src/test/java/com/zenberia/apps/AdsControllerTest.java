@@ -10,6 +10,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.content.ContextWrapper;
 import android.os.Looper;
 
 import com.galdalin.trialyour.main.R;
@@ -102,9 +103,9 @@ public class AdsControllerTest {
     public void listAppScreenGetsParamOneAdWhenItStartsThenRemoveAdsOffer() {
         ListAppActivity list = Robolectric.buildActivity(ListAppActivity.class).setup().get();
         idle();
-        Dialog ad = shownAd();
-        assertSame(list, ad.getOwnerActivity());
-        close(ad);
-        assertTrue(ShadowDialog.getLatestDialog() instanceof RemoveAdsDialog);
+        close(shownAd());
+        Dialog offer = ShadowDialog.getLatestDialog();
+        assertTrue(offer instanceof RemoveAdsDialog);
+        assertSame(list, ((ContextWrapper) offer.getContext()).getBaseContext());
     }
 }

@@ -2,6 +2,7 @@ package com.zenberia.apps;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -22,6 +23,7 @@ import com.zenberia.apps.init.DualSDK;
 import com.zenberia.apps.more.ActionMoreApp;
 import com.zenberia.apps.more.RemotesMoreApp;
 import com.zenberia.apps.out.ExitDialog;
+import com.zenberia.apps.removeads.UtilsShowIAP;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -71,7 +73,7 @@ public class AdsOffTest {
         DualSplashActivity splash = Robolectric.buildActivity(DualSplashActivity.class).setup().get();
         assertEquals(MainActivity.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
         assertTrue(splash.isFinishing());
-        assertTrue(ShadowDialog.getLatestDialog() == exit);
+        assertSame(exit, ShadowDialog.getLatestDialog());
     }
 
     @Test
@@ -93,7 +95,7 @@ public class AdsOffTest {
         RemotesMoreApp.showMoreApp(main);
         assertEquals(shown, ShadowDialog.getShownDialogs().size());
         main.setContentView(R.layout.activity_main);
-        com.zenberia.apps.removeads.UtilsShowIAP.showDialogRemoveAds(main, "img_remove_ads");
+        UtilsShowIAP.showDialogRemoveAds(main, "img_remove_ads");
         assertEquals(View.GONE, main.findViewById(R.id.img_remove_ads).getVisibility());
     }
 

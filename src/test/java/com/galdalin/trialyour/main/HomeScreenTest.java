@@ -23,6 +23,7 @@ import com.galdalin.trialyour.main.home.StickerModuleActivity;
 import com.galdalin.trialyour.main.home.VipMember1Activity;
 import com.galdalin.trialyour.main.util.PrefsHelper;
 import com.galdalin.trialyour.main.vpn.GoogleBillingService;
+import com.galdalin.trialyour.run.AppLauncher;
 import com.zenberia.apps.activities.DualSplashActivity;
 import com.zenberia.apps.init.ConfigFlurry;
 import com.zenberia.apps.more.MoreAppDialog;
@@ -43,6 +44,7 @@ import org.robolectric.shadows.ShadowDialog;
 @RunWith(RobolectricTestRunner.class)
 public class HomeScreenTest {
 
+    /** A home past its first launch (no new-user guide) with permissions granted (no request). */
     static ActivityController<MainActivity> build(Intent intent) {
         FlagStore.set("show_newuser_welcome_guide");
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
@@ -59,19 +61,6 @@ public class HomeScreenTest {
         return intent == null ? null : intent.getComponent().getClassName();
     }
 
-    static View byText(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-            return view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            View found = byText(((ViewGroup) view).getChildAt(i), text);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
-    }
-
     static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
     }
@@ -79,7 +68,7 @@ public class HomeScreenTest {
     static View inLatestDialog(String text) {
         idle();
         Dialog dialog = ShadowDialog.getLatestDialog();
-        return dialog.isShowing() ? byText(dialog.getWindow().getDecorView(), text) : null;
+        return dialog.isShowing() ? AppLauncher.find(dialog.getWindow().getDecorView(), text) : null;
     }
 
     /** The splash plays its startup ad; closing it opens the home. */
@@ -177,7 +166,7 @@ public class HomeScreenTest {
         removeAds.performClick();
         assertTrue(ShadowDialog.getLatestDialog() instanceof RemoveAdsDialog);
 
-        byText(home.getWindow().getDecorView(), home.getString(R.string.free_gift)).performClick();
+        AppLauncher.find(home.getWindow().getDecorView(), home.getString(R.string.free_gift)).performClick();
         assertNotNull(inLatestDialog("Ad"));
     }
 
