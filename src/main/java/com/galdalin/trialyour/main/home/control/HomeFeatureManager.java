@@ -5,7 +5,6 @@ package com.galdalin.trialyour.main.home.control;
  */
 public class HomeFeatureManager {
     private static HomeFeatureManager instance;
-    private boolean pending;
 
     public static synchronized HomeFeatureManager getInstance() {
         if (instance == null) {
@@ -15,14 +14,12 @@ public class HomeFeatureManager {
     }
 
     public void init() {
-        pending = false;
     }
 
     public boolean isPending() {
-        return pending;
+        return false;
     }
 
     public void execute() {
-        pending = false;
     }
 }

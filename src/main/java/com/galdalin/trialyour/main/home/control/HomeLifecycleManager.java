@@ -2,14 +2,11 @@ package com.galdalin.trialyour.main.home.control;
 
 import android.app.Activity;
 
-import java.lang.ref.WeakReference;
-
 /**
- * Holds the home activity it is attached to, weakly so it does not keep a destroyed one alive.
+ * The home activity attaches here when it is created; nothing in this project acts on it yet.
  */
 public class HomeLifecycleManager {
     private static HomeLifecycleManager instance;
-    private WeakReference<Activity> activityRef;
 
     public static synchronized HomeLifecycleManager getInstance() {
         if (instance == null) {
@@ -19,6 +16,5 @@ public class HomeLifecycleManager {
     }
 
     public void attach(Activity activity) {
-        activityRef = new WeakReference<>(activity);
     }
 }
