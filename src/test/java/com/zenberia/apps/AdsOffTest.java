@@ -23,6 +23,7 @@ import com.zenberia.apps.init.DualSDK;
 import com.zenberia.apps.more.ActionMoreApp;
 import com.zenberia.apps.more.RemotesMoreApp;
 import com.zenberia.apps.out.ExitDialog;
+import com.zenberia.apps.removeads.RemoveAdsDialog;
 import com.zenberia.apps.removeads.UtilsShowIAP;
 
 import org.junit.Test;
@@ -90,6 +91,9 @@ public class AdsOffTest {
 
         AdsController.setBilling(main, true);
         assertTrue(AdsController.isBuy(main, "a"));
+        main.findViewById(R.id.txt_las).performClick(); // the ad errors; no list screen, so no offer
+        AdsControllerTest.idle();
+        assertFalse(ShadowDialog.getLatestDialog() instanceof RemoveAdsDialog);
         assertAdsOff();
         int shown = ShadowDialog.getShownDialogs().size();
         RemotesMoreApp.showMoreApp(main);

@@ -32,6 +32,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -106,6 +107,7 @@ public class DialogsTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // measures text as drawn, so a too narrow dialog wraps the label
     public void removeAdsButtonOpensBillingDialogThatStaysUnpaid() {
         MainAppActivity main = main();
         View home = main.getLayoutInflater().inflate(R.layout.activity_main, null);
@@ -118,6 +120,8 @@ public class DialogsTest {
             assertTrue(latest() instanceof RemoveAdsDialog);
         }
         Dialog removeAds = latest();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, ((TextView) removeAds.findViewById(R.id.btn_iap_app)).getLineCount());
         removeAds.findViewById(R.id.btn_iap_app).performClick();
         assertFalse(removeAds.isShowing());
         assertFalse(AdsController.isBuy(main, "a"));

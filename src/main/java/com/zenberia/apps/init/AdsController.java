@@ -96,8 +96,12 @@ public class AdsController {
               if (param.equals("run_app")) {
                 DualSDK.showMainAct(DualSplashActivity.getSplashAppActivity());
               } else if (param.equals("param_one")){
-                RemoveAdsDialog removeAdsDialog = new RemoveAdsDialog(ListAppActivity.getSplashAppActivity());
-                removeAdsDialog.show();
+                try {
+                  RemoveAdsDialog removeAdsDialog = new RemoveAdsDialog(ListAppActivity.getSplashAppActivity());
+                  removeAdsDialog.show();
+                } catch (Exception e) {
+                  e.printStackTrace();
+                }
               }
               // This also stops a pending timeout from acting, because isAdLoaded is only ever set
               // to true in this class.

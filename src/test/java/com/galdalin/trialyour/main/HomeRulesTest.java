@@ -14,6 +14,7 @@ import android.app.Dialog;
 import android.content.DialogInterface;
 import android.os.Environment;
 
+import com.flurry.android.FlurryConfig;
 import com.galdalin.trialyour.main.config.VpnConfigHolder;
 import com.galdalin.trialyour.main.home.MainActivity;
 import com.galdalin.trialyour.main.home.VipMember1Activity;
@@ -24,6 +25,7 @@ import com.zenberia.apps.activities.DualSplashActivity;
 import com.zenberia.apps.init.AdsController;
 import com.zenberia.apps.rateApp.RateAppDialog;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -39,6 +41,11 @@ import java.io.File;
 @RunWith(RobolectricTestRunner.class)
 public class HomeRulesTest {
     private final PrefsHelper prefs = PrefsHelper.getInstance();
+
+    @After
+    public void dropRemoteVpnConfig() { // the remote config outlives each test
+        FlurryConfig.getInstance().putString(VpnConfigHolder.KEY_VPN_CONFIG, null);
+    }
 
     private void feature(boolean on) {
         prefs.putBoolean(AppStateHelper.KEY_FEATURE_ENABLED, on);
@@ -56,7 +63,7 @@ public class HomeRulesTest {
     }
 
     private boolean vpnGuideOpens(boolean on, String number) {
-        prefs.putString(VpnConfigHolder.KEY_VPN_CONFIG,
+        FlurryConfig.getInstance().putString(VpnConfigHolder.KEY_VPN_CONFIG,
                 "{\"active_switch\":" + on + ",\"active_no\":\"" + number + "\"}");
         return VpnGudieSubActivity.class.getName().equals(next(home(null)));
     }

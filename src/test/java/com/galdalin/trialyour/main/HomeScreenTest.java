@@ -146,7 +146,7 @@ public class HomeScreenTest {
         Intent chooser = shadowOf(home).getNextStartedActivity();
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
         Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
-        assertTrue(send.getStringExtra(Intent.EXTRA_TEXT).startsWith(home.getString(R.string.share_content)));
+        assertTrue(send.getStringExtra(Intent.EXTRA_TEXT).startsWith("Run two copies of your apps with TrialYour: <a>https://"));
         home.onBackPressed();
         assertTrue(ShadowDialog.getLatestDialog() instanceof ExitDialog);
         assertFalse(home.isFinishing());

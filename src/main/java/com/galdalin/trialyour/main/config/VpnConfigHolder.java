@@ -2,21 +2,21 @@ package com.galdalin.trialyour.main.config;
 
 import android.text.TextUtils;
 
+import com.flurry.android.FlurryConfig;
 import com.galdalin.trialyour.main.config.model.VpnActiveInfo;
-import com.galdalin.trialyour.main.util.PrefsHelper;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Reads the stored VPN config, JSON under "vpn_config": {"active_switch": bool, "active_no": str}.
+ * Reads the VPN config from the remote config, JSON under "vpn_config": {"active_switch": bool, "active_no": str}.
  */
 public class VpnConfigHolder {
     public static final String KEY_VPN_CONFIG = "vpn_config";
 
-    /** Null when no config is stored or it cannot be read. */
+    /** Null when the remote config has none or it cannot be read. */
     public static VpnActiveInfo getActiveInfo() {
-        String json = PrefsHelper.getInstance().readString(KEY_VPN_CONFIG);
+        String json = FlurryConfig.getInstance().getString(KEY_VPN_CONFIG, "");
         if (TextUtils.isEmpty(json)) {
             return null;
         }
