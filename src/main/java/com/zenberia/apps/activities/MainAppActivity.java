@@ -124,7 +124,6 @@ public class MainAppActivity extends FragmentActivity {
 
     public void funcTrackingAction() {
         FBTracking.LogEventFireBase(this, "Video Manage Activity", "Show Activity", "Done");
-        FBTracking.LogEventFireBase(this, "Video Manage Activity", "Show Activity", "Done");
     }
 
     @Override

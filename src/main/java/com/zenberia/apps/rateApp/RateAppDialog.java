@@ -18,7 +18,7 @@ import com.zenberia.apps.init.FindViewID;
 public class RateAppDialog extends Dialog implements View.OnClickListener {
     private ImageView imgOne, imgTwo, imgThree, imgFour, imgFive, imgCoverApp, imgCloseDialog;
     private TextView tvRateUsDialog, tvContentDialog, tvCancelDialog, tvSubmitDialog;
-    private static Context mContext;
+    private Context mContext;
     private onClickItemDialog mOnClickItemDialog;
 
     public void setOnClickItemDialog(onClickItemDialog mOnClickItemDialog) {
@@ -85,7 +85,7 @@ public class RateAppDialog extends Dialog implements View.OnClickListener {
             @Override
             public void onClickOK() {
                 ConfigFlurry.setNumberBackApp(activity, mNumberBackApp);
-                FindViewID.gotoMarket(mContext);
+                FindViewID.gotoMarket(activity);
             }
         });
         rateAppDialog.show();
