@@ -15,8 +15,7 @@ import com.galdalin.trialyour.main.home.MainActivity;
 public class DualSDK {
 
     public static void start(Activity activity) {
-        int keyId = activity.getResources().getIdentifier("ad_key", "string", activity.getPackageName());
-        AdsController.start(activity, activity.getString(keyId));
+        AdsController.start(activity, activity.getString(FindViewID.getId(activity, "ad_key", "string")));
     }
 
     /**

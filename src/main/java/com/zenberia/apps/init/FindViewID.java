@@ -29,7 +29,7 @@ public class FindViewID {
         return getId(context, name, "style");
     }
 
-    private static int getId(Context context, String name, String type) {
+    static int getId(Context context, String name, String type) {
         return context.getResources().getIdentifier(name, type, context.getPackageName());
     }
 
