@@ -97,7 +97,7 @@ public class AdsController {
                 DualSDK.showMainAct(DualSplashActivity.getSplashAppActivity());
               } else if (param.equals("param_one")){
                 try {
-                  RemoveAdsDialog removeAdsDialog = new RemoveAdsDialog(ListAppActivity.getSplashAppActivity());
+                  RemoveAdsDialog removeAdsDialog = new RemoveAdsDialog(ListAppActivity.getListAppActivity());
                   removeAdsDialog.show();
                 } catch (Exception e) {
                   e.printStackTrace();
@@ -146,7 +146,7 @@ public class AdsController {
                 if (param.equals("run_app")) {
                   DualSDK.showMainAct(DualSplashActivity.getSplashAppActivity());
                 } else if (param.equals("param_one")){
-                  RemoveAdsDialog removeAdsDialog = new RemoveAdsDialog(ListAppActivity.getSplashAppActivity());
+                  RemoveAdsDialog removeAdsDialog = new RemoveAdsDialog(ListAppActivity.getListAppActivity());
                   removeAdsDialog.show();
                 }
 

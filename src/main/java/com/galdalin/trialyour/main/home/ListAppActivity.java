@@ -18,15 +18,15 @@ import java.util.ArrayList;
 
 /**
  * Lists the launchable apps; Add returns the checked ones to the caller. Back returns nothing.
- * Stored statically for getSplashAppActivity; the field is null outside onCreate to onDestroy.
+ * Stored statically for getListAppActivity; the field is null outside onCreate to onDestroy.
  */
 public class ListAppActivity extends EsActivity {
     private static final int REQUEST_LIST_APP = 1001;
-    public static ListAppActivity splashAppActivity;
+    public static ListAppActivity listAppActivity;
     private final ArrayList<ApplicationInfo> apps = new ArrayList<>();
 
-    public static ListAppActivity getSplashAppActivity() {
-        return splashAppActivity;
+    public static ListAppActivity getListAppActivity() {
+        return listAppActivity;
     }
 
     public static void start(Activity activity, String from) {
@@ -38,7 +38,7 @@ public class ListAppActivity extends EsActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        splashAppActivity = this;
+        listAppActivity = this;
         setContentView(R.layout.activity_list_app);
         ReportService.reportEvent(getIntent().getStringExtra("from"));
 
@@ -79,7 +79,7 @@ public class ListAppActivity extends EsActivity {
     @Override
     protected void onDestroy() {
         // Cleared so the static field does not keep a destroyed activity.
-        splashAppActivity = null;
+        listAppActivity = null;
         super.onDestroy();
     }
 }
