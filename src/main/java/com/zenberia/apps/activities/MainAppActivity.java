@@ -109,7 +109,7 @@ public class MainAppActivity extends FragmentActivity {
 
     public void showAds() {
         ControlAd.initBannerAdMob(getMainAppActivity(), "ln_banner", "BannerAd@admob");
-        ControlAd.initNativeAdMod(this, "ln_native", "NativeAd@admob");
+        ControlAd.initNativeAdMob(this, "ln_native", "NativeAd@admob");
     }
 
 

@@ -48,7 +48,7 @@ public class ControlAd {
         adView.loadAd();
     }
 
-    public static void initNativeAdMod(Activity activity, String containerName, String label) {
+    public static void initNativeAdMob(Activity activity, String containerName, String label) {
         LinearLayout container = findContainer(activity, containerName);
         if (container != null) {
             loadNativeInto(activity, container, label);
