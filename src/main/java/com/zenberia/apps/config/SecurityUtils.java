@@ -6,12 +6,12 @@ import java.io.UnsupportedEncodingException;
 
 public class SecurityUtils {
     /**
-     * Flag 0 is Base64.DEFAULT: output wraps at 76 characters and ends with a newline.
+     * With Base64.DEFAULT the output wraps at 76 characters and ends with a newline.
      */
     public static String encode(String data) {
         try {
             byte[] b = data.getBytes("UTF-8");
-            return Base64.encodeToString(b, 0);
+            return Base64.encodeToString(b, Base64.DEFAULT);
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
         }
@@ -22,17 +22,17 @@ public class SecurityUtils {
         try {
             byte[] data = Base64.decode(base64.getBytes("UTF-8"),
                     Base64.DEFAULT);
-            String lalala = "";
+            String text = "";
             if (data == null) {
-                return lalala;
+                return text;
             }
             try {
                 // Decoded bytes use the platform default charset, UTF-8 on Android.
-                lalala = new String(data);
+                text = new String(data);
             } catch (Exception e) {
 
             }
-            return lalala;
+            return text;
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
         }
