@@ -152,7 +152,7 @@ public interface AccountManagerInterface extends IInterface {
 			if (obj == null) {
 				return null;
 			}
-			IInterface iin = (IInterface)obj.queryLocalInterface(
+			IInterface iin = obj.queryLocalInterface(
 					DESCRIPTOR);
 			// The instanceof check guards against a local object registered under this descriptor
 			// that does not implement this interface. Such a binder falls through to a Proxy.

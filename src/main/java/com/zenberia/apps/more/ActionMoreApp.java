@@ -33,7 +33,7 @@ public class ActionMoreApp {
     public static void showMoreAppBottom(final Activity activity) {
         // View ids are looked up by their resource names, so renaming an id in the layout is not
         // caught at compile time.
-        LinearLayout lnMABottom = (LinearLayout) activity.findViewById(FindViewID
+        LinearLayout lnMABottom = activity.findViewById(FindViewID
                 .findViewId(activity, "ln_ma_bottom"));
 
         if (!DualSDK.isNetworkConnected(activity) ||
@@ -43,17 +43,17 @@ public class ActionMoreApp {
             lnMABottom.setVisibility(View.GONE);
         } else {
             lnMABottom.setVisibility(View.VISIBLE);
-            TextView tvTitleApp = (TextView) activity.findViewById(FindViewID
+            TextView tvTitleApp = activity.findViewById(FindViewID
                     .findViewId(activity, "txt_title_app"));
-            TextView tvShortDesApp = (TextView) activity.findViewById(FindViewID
+            TextView tvShortDesApp = activity.findViewById(FindViewID
                     .findViewId(activity, "txt_shortdes_app"));
-            Button btn_ad_call_to_action = (Button) activity.findViewById(FindViewID
+            Button btn_ad_call_to_action = activity.findViewById(FindViewID
                     .findViewId(activity, "btn_ad_call_to_action"));
-            ImageView icon_ads = (ImageView) activity.findViewById(FindViewID
+            ImageView icon_ads = activity.findViewById(FindViewID
                     .findViewId(activity, "icon_ads"));
-            TextView tvNumberRating = (TextView) activity.findViewById(FindViewID
+            TextView tvNumberRating = activity.findViewById(FindViewID
                     .findViewId(activity, "tv_number_rating"));
-            TextView tvTotalDownload = (TextView) activity.findViewById(FindViewID
+            TextView tvTotalDownload = activity.findViewById(FindViewID
                     .findViewId(activity, "tv_install_app"));
             // Any exception while filling the views is logged and swallowed. The panel stays
             // visible with whatever was set before the failure.
@@ -96,7 +96,7 @@ public class ActionMoreApp {
         if (activity == null || contentView == null) {
             return;
         }
-        LinearLayout lnMABottom = (LinearLayout) contentView.findViewById(FindViewID
+        LinearLayout lnMABottom = contentView.findViewById(FindViewID
                 .findViewId(activity, "ln_ma_bottom"));
 
         if (!DualSDK.isNetworkConnected(activity) ||
@@ -106,17 +106,17 @@ public class ActionMoreApp {
             lnMABottom.setVisibility(View.GONE);
         } else {
             lnMABottom.setVisibility(View.VISIBLE);
-            TextView tvTitleApp = (TextView) contentView.findViewById(FindViewID
+            TextView tvTitleApp = contentView.findViewById(FindViewID
                     .findViewId(activity, "txt_title_app"));
-            TextView tvShortDesApp = (TextView) contentView.findViewById(FindViewID
+            TextView tvShortDesApp = contentView.findViewById(FindViewID
                     .findViewId(activity, "txt_shortdes_app"));
-            Button btn_ad_call_to_action = (Button) contentView.findViewById(FindViewID
+            Button btn_ad_call_to_action = contentView.findViewById(FindViewID
                     .findViewId(activity, "btn_ad_call_to_action"));
-            ImageView icon_ads = (ImageView) contentView.findViewById(FindViewID
+            ImageView icon_ads = contentView.findViewById(FindViewID
                     .findViewId(activity, "icon_ads"));
-            TextView tvNumberRating = (TextView) contentView.findViewById(FindViewID
+            TextView tvNumberRating = contentView.findViewById(FindViewID
                     .findViewId(activity, "tv_number_rating"));
-            TextView tvTotalDownload = (TextView) contentView.findViewById(FindViewID
+            TextView tvTotalDownload = contentView.findViewById(FindViewID
                     .findViewId(activity, "tv_install_app"));
             try {
                 Log.e("ActionMoreApp", ConfigFlurry.listMAObject.get(index).getName() + "......"

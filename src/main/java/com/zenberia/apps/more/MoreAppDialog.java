@@ -81,22 +81,22 @@ public class MoreAppDialog extends Dialog {
         });
     }
     private void initViews() {
-        tvTitleApp = (TextView) findViewById(FindViewID
+        tvTitleApp = findViewById(FindViewID
             .findViewId(mContext, "txt_title_app"));
-        tvShortDesApp = (TextView) findViewById(FindViewID
+        tvShortDesApp = findViewById(FindViewID
                 .findViewId(mContext, "txt_shortdes_app"));
-        btn_ad_call_to_action = (Button) findViewById(FindViewID
+        btn_ad_call_to_action = findViewById(FindViewID
                 .findViewId(mContext, "btn_ad_call_to_action"));
-        icon_ads = (ImageView) findViewById(FindViewID
+        icon_ads = findViewById(FindViewID
                 .findViewId(mContext, "icon_ads"));
-        imv_cover = (ImageView) findViewById(FindViewID
+        imv_cover = findViewById(FindViewID
                 .findViewId(mContext, "imv_cover"));
 
-        btnCloseAds = (ImageView) findViewById(FindViewID
+        btnCloseAds = findViewById(FindViewID
                 .findViewId(mContext, "btn_close_ads"));
-        tvNumberRating = (TextView) findViewById(FindViewID
+        tvNumberRating = findViewById(FindViewID
                 .findViewId(mContext, "tv_number_rating"));
-        tvTotalDownload = (TextView) findViewById(FindViewID
+        tvTotalDownload = findViewById(FindViewID
                 .findViewId(mContext, "tv_install_app"));
     }
 

@@ -224,8 +224,8 @@ public class MainActivity extends EsActivity {
         settingMenuIcon = findViewById(R.id.menu_setting);
 
         redPointIcon = findViewById(R.id.iv_red_point);
-        vipMenuIcon = (ImageView) findViewById(R.id.menu_add_speed);
-        shareMenuIcon = (ImageView) findViewById(R.id.menu_share);
+        vipMenuIcon = findViewById(R.id.menu_add_speed);
+        shareMenuIcon = findViewById(R.id.menu_share);
         if (PrefsHelper.getInstance().getBoolean("VPNSUBSUCCESS", false)) {
             vipMenuIcon.setVisibility(View.INVISIBLE);
         } else {
@@ -240,8 +240,8 @@ public class MainActivity extends EsActivity {
         }
         vipMenuIcon.setOnClickListener(view -> onVipIconClick(view));
         shareMenuIcon.setOnClickListener(view -> shareApp(view));
-        TabLayout tabLayout = (TabLayout) findViewById(R.id.app_tablayout);
-        viewPager = (ViewPager) findViewById(R.id.app_viewpager);
+        TabLayout tabLayout = findViewById(R.id.app_tablayout);
+        viewPager = findViewById(R.id.app_viewpager);
         HomePagerAdapter appFragmentPagerAdapter = new HomePagerAdapter(getSupportFragmentManager());
         viewPager.setAdapter(appFragmentPagerAdapter);
         viewPager.setCurrentItem(1);
@@ -319,8 +319,8 @@ public class MainActivity extends EsActivity {
      * Both views are shown unless isBuy reports a purchase, and both are hidden after one.
      */
     public void initViewMA() {
-        ImageView imvMAMainAct = (ImageView) findViewById(FindViewID.findViewId(this, "ic_ma_main_act"));
-        ImageView imvRA = (ImageView) findViewById(FindViewID.findViewId(this, "img_remove_ads"));
+        ImageView imvMAMainAct = findViewById(FindViewID.findViewId(this, "ic_ma_main_act"));
+        ImageView imvRA = findViewById(FindViewID.findViewId(this, "img_remove_ads"));
         if (!AdsController.isBuy(this, "a")) {
             imvMAMainAct.setVisibility(View.VISIBLE);
             imvRA.setVisibility(View.VISIBLE);
@@ -568,7 +568,7 @@ public class MainActivity extends EsActivity {
         super.onDestroy();
         GuidePopManager.setListener(null);
         GuidePopManager.release();
-        clearInputMethodViews((Context) this);
+        clearInputMethodViews(this);
         dismissHandler.removeMessages(MSG_DISMISS_GUIDE);
         // This pairs with registerScreenReceiver in onCreate. If the receiver was never
         // registered, unregisterReceiver throws IllegalArgumentException.
@@ -640,9 +640,9 @@ public class MainActivity extends EsActivity {
     }
 
     private void updateTitleForPage(int position) {
-        TextView titleView = (TextView) findViewById(R.id.title_main_content);
-        final ImageView redPoint = (ImageView) findViewById(R.id.iv_red_point);
-        final ImageView settingIcon = (ImageView) findViewById(R.id.menu_setting);
+        TextView titleView = findViewById(R.id.title_main_content);
+        final ImageView redPoint = findViewById(R.id.iv_red_point);
+        final ImageView settingIcon = findViewById(R.id.menu_setting);
         titleView.setText(getString(position == 1 ? R.string.app_name : R.string.plugin_store));
         settingIcon.setImageResource(position == 1 ? R.drawable.home_menu : R.drawable.icon_white_back);
         shareMenuIcon.setVisibility(position == 1 ? View.VISIBLE : View.GONE);
