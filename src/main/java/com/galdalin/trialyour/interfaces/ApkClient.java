@@ -233,14 +233,14 @@ public interface ApkClient extends IInterface
                 case TRANSACTION_checkComponent:
                     data.enforceInterface(DESCRIPTOR);
 
-                    ComponentName componentName1 = null;
+                    ComponentName checkComponentName = null;
                     if (data.readInt() != 0) {
-                        componentName1 = ComponentName.CREATOR.createFromParcel(data);
+                        checkComponentName = ComponentName.CREATOR.createFromParcel(data);
                     }
 
                     // packageVersion sits right after the component block. The boolean result goes
                     // back as 1 or 0.
-                    boolean result = checkComponent(componentName1, data.readInt());
+                    boolean result = checkComponent(checkComponentName, data.readInt());
                     reply.writeNoException();
                     reply.writeInt(result ? 1 : 0);
                     return true;
@@ -249,15 +249,15 @@ public interface ApkClient extends IInterface
 
                     // The first binder is the service binder and the second is the client binder,
                     // following linkComponent's parameter order.
-                    IBinder linkComponentBinder1 = data.readStrongBinder();
-                    IBinder linkComponentBinder2 = data.readStrongBinder();
+                    IBinder linkComponentService = data.readStrongBinder();
+                    IBinder linkComponentClient = data.readStrongBinder();
 
                     ComponentName linkComponentName = null;
                     if (data.readInt() != 0) {
                         linkComponentName = ComponentName.CREATOR.createFromParcel(data);
                     }
 
-                    linkComponent(linkComponentBinder1, linkComponentBinder2, linkComponentName);
+                    linkComponent(linkComponentService, linkComponentClient, linkComponentName);
                     reply.writeNoException();
                     return true;
                 case TRANSACTION_linkBinders:
@@ -265,10 +265,10 @@ public interface ApkClient extends IInterface
 
                     // Here the first binder is the client binder and the second is the service
                     // binder, following linkBinders.
-                    IBinder linkBinders1 = data.readStrongBinder();
-                    IBinder linkBinders2 = data.readStrongBinder();
+                    IBinder linkBindersClient = data.readStrongBinder();
+                    IBinder linkBindersService = data.readStrongBinder();
 
-                    linkBinders(linkBinders1, linkBinders2);
+                    linkBinders(linkBindersClient, linkBindersService);
                     reply.writeNoException();
                     return true;
                 case TRANSACTION_getCount:
