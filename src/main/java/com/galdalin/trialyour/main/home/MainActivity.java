@@ -219,7 +219,6 @@ public class MainActivity extends EsActivity {
         }
 
         TitleBarStyler.apply(this, false, R.drawable.shape_gradient_title);
-        TitleBarStyler.apply(this, false, R.drawable.shape_gradient_title);
 
         settingMenuIcon = findViewById(R.id.menu_setting);
 
