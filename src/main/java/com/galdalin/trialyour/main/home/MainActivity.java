@@ -262,7 +262,7 @@ public class MainActivity extends EsActivity {
 
         // The usage stats from time 0 to now are only logged. The list can be empty when usage
         // access has not been granted.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             long now = System.currentTimeMillis();
             UsageStatsManager usageStatsManager = (UsageStatsManager) getSystemService(Context.USAGE_STATS_SERVICE);
             List<UsageStats> stats = usageStatsManager.queryUsageStats(UsageStatsManager.INTERVAL_BEST, 0, now);
@@ -307,7 +307,7 @@ public class MainActivity extends EsActivity {
         HomeLifecycleManager.getInstance().attach(this);
         HomeControlManager.getInstance().attach(this);
         startAutoConnect();
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             X32Helper.init();
         }
         registerScreenReceiver();
