@@ -6,6 +6,7 @@ import android.os.Binder;
 import android.os.IBinder;
 import android.os.IInterface;
 import android.os.Parcel;
+import android.os.Parcelable;
 import android.os.RemoteException;
 
 import com.galdalin.trialyour.parcel.ESDownloadRequest;
@@ -47,7 +48,7 @@ public interface EsDownloadManager extends IInterface {
       public EsDownloadManagerStub() {
          // Registers this object under the descriptor so that asInterface in the same process gets
          // the stub back directly.
-         this.attachInterface(this, "com.galdalin.trialyour.interfaces.IEsDownloadManager");
+         this.attachInterface(this, DESCRIPTOR);
       }
 
       public static EsDownloadManager asInterface(IBinder binder) {
@@ -56,7 +57,7 @@ public interface EsDownloadManager extends IInterface {
          } else {
             // In-process callers get the stub itself and skip parceling. Any other binder,
             // including one whose local interface is not this type, is wrapped in a proxy.
-            IInterface local = binder.queryLocalInterface("com.galdalin.trialyour.interfaces.IEsDownloadManager");
+            IInterface local = binder.queryLocalInterface(DESCRIPTOR);
             return local != null && local instanceof EsDownloadManager?(EsDownloadManager)local:new EsDownloadManagerProxy(binder);
          }
       }
@@ -69,10 +70,10 @@ public interface EsDownloadManager extends IInterface {
       @Override
       public boolean onTransact(int code, Parcel data, Parcel reply, int flags) throws RemoteException {
          switch(code) {
-         case 1:
+         case TRANSACTION_queryDownloads:
             // Rejects a parcel whose interface token differs from the descriptor before any
             // argument is read.
-            data.enforceInterface("com.galdalin.trialyour.interfaces.IEsDownloadManager");
+            data.enforceInterface(DESCRIPTOR);
             int first = data.readInt();
             int second = data.readInt();
             // The callee fills this fresh list. It is written after the int result, the same order
@@ -83,8 +84,8 @@ public interface EsDownloadManager extends IInterface {
             reply.writeInt(first);
             reply.writeTypedList(results);
             return true;
-         case 2:
-            data.enforceInterface("com.galdalin.trialyour.interfaces.IEsDownloadManager");
+         case TRANSACTION_updateRequest:
+            data.enforceInterface(DESCRIPTOR);
             first = data.readInt();
             ESDownloadRequest request;
             // A leading int marks presence: 0 means the proxy sent null, and anything else means a
@@ -98,8 +99,8 @@ public interface EsDownloadManager extends IInterface {
             this.updateRequest(first, request);
             reply.writeNoException();
             return true;
-         case 3:
-            data.enforceInterface("com.galdalin.trialyour.interfaces.IEsDownloadManager");
+         case TRANSACTION_handleIntent:
+            data.enforceInterface(DESCRIPTOR);
             first = data.readInt();
             Intent intent;
             if(data.readInt() != 0) {
@@ -119,42 +120,41 @@ public interface EsDownloadManager extends IInterface {
             reply.writeNoException();
             if(result != null) {
                reply.writeInt(1);
-               // Flag 1 tells the Intent it is being written as a return value.
-               result.writeToParcel(reply, 1);
+               result.writeToParcel(reply, Parcelable.PARCELABLE_WRITE_RETURN_VALUE);
             } else {
                reply.writeInt(0);
             }
 
             return true;
-         case 4:
-            data.enforceInterface("com.galdalin.trialyour.interfaces.IEsDownloadManager");
+         case TRANSACTION_removeRequest:
+            data.enforceInterface(DESCRIPTOR);
             // This is the one-way call, so nothing is written to the reply, not even
             // writeNoException. The proxy sends FLAG_ONEWAY and waits for no answer.
             this.removeRequest(data.readString());
             return true;
-         case 5:
-            data.enforceInterface("com.galdalin.trialyour.interfaces.IEsDownloadManager");
+         case TRANSACTION_attachBinder:
+            data.enforceInterface(DESCRIPTOR);
             IBinder binder = this.attachBinder(data.readStrongBinder());
             reply.writeNoException();
             reply.writeStrongBinder(binder);
             return true;
-         case 6:
-            data.enforceInterface("com.galdalin.trialyour.interfaces.IEsDownloadManager");
+         case TRANSACTION_findRequest:
+            data.enforceInterface(DESCRIPTOR);
             // Java evaluates arguments left to right, so the int is read before the string,
             // matching the proxy's write order.
             ESDownloadRequest found = this.findRequest(data.readInt(), data.readString());
             reply.writeNoException();
             if(found != null) {
                reply.writeInt(1);
-               found.writeToParcel(reply, 1);
+               found.writeToParcel(reply, Parcelable.PARCELABLE_WRITE_RETURN_VALUE);
             } else {
                reply.writeInt(0);
             }
 
             return true;
-         case 1598968902:
+         case INTERFACE_TRANSACTION:
             // INTERFACE_TRANSACTION: answer with the descriptor
-            reply.writeString("com.galdalin.trialyour.interfaces.IEsDownloadManager");
+            reply.writeString(DESCRIPTOR);
             return true;
          default:
             // Codes not listed fall through to Binder, which returns false for codes it does not
@@ -181,9 +181,9 @@ public interface EsDownloadManager extends IInterface {
             Parcel reply = Parcel.obtain();
             IBinder result;
             try {
-               data.writeInterfaceToken("com.galdalin.trialyour.interfaces.IEsDownloadManager");
+               data.writeInterfaceToken(DESCRIPTOR);
                data.writeStrongBinder(binder);
-               this.remote.transact(5, data, reply, 0);
+               this.remote.transact(TRANSACTION_attachBinder, data, reply, 0);
                // This must run before the result is read, because it rethrows an exception the
                // service reported in the reply.
                reply.readException();
@@ -202,10 +202,10 @@ public interface EsDownloadManager extends IInterface {
             Parcel reply = Parcel.obtain();
             ESDownloadRequest result;
             try {
-               data.writeInterfaceToken("com.galdalin.trialyour.interfaces.IEsDownloadManager");
+               data.writeInterfaceToken(DESCRIPTOR);
                data.writeInt(id);
                data.writeString(name);
-               this.remote.transact(6, data, reply, 0);
+               this.remote.transact(TRANSACTION_findRequest, data, reply, 0);
                reply.readException();
                // A 0 marker means the service returned null.
                if(reply.readInt() != 0) {
@@ -223,7 +223,7 @@ public interface EsDownloadManager extends IInterface {
          }
 
          public String getInterfaceDescriptor() {
-            return "com.galdalin.trialyour.interfaces.IEsDownloadManager";
+            return DESCRIPTOR;
          }
 
          @Override
@@ -232,12 +232,12 @@ public interface EsDownloadManager extends IInterface {
             Parcel reply = Parcel.obtain();
             Intent result;
             try {
-               data.writeInterfaceToken("com.galdalin.trialyour.interfaces.IEsDownloadManager");
+               data.writeInterfaceToken(DESCRIPTOR);
                data.writeInt(id);
                if(intent != null) {
                   data.writeInt(1);
                   // Arguments are written with flag 0. Only the serving side's return values use
-                  // flag 1.
+                  // PARCELABLE_WRITE_RETURN_VALUE.
                   intent.writeToParcel(data, 0);
                } else {
                   data.writeInt(0);
@@ -250,7 +250,7 @@ public interface EsDownloadManager extends IInterface {
                   data.writeInt(0);
                }
 
-               this.remote.transact(3, data, reply, 0);
+               this.remote.transact(TRANSACTION_handleIntent, data, reply, 0);
                reply.readException();
                if(reply.readInt() == 0) {
                   return null;
@@ -271,10 +271,10 @@ public interface EsDownloadManager extends IInterface {
             Parcel reply = Parcel.obtain();
 
             try {
-               data.writeInterfaceToken("com.galdalin.trialyour.interfaces.IEsDownloadManager");
+               data.writeInterfaceToken(DESCRIPTOR);
                data.writeInt(first);
                data.writeInt(second);
-               this.remote.transact(1, data, reply, 0);
+               this.remote.transact(TRANSACTION_queryDownloads, data, reply, 0);
                reply.readException();
                first = reply.readInt();
                // readTypedList fills the caller's list in place from the reply, so the caller must
@@ -293,10 +293,10 @@ public interface EsDownloadManager extends IInterface {
             Parcel data = Parcel.obtain();
 
             try {
-               data.writeInterfaceToken("com.galdalin.trialyour.interfaces.IEsDownloadManager");
+               data.writeInterfaceToken(DESCRIPTOR);
                data.writeString(name);
                // one-way call, no reply parcel
-               this.remote.transact(4, data, null, 1);
+               this.remote.transact(TRANSACTION_removeRequest, data, null, IBinder.FLAG_ONEWAY);
             } finally {
                data.recycle();
             }
@@ -309,7 +309,7 @@ public interface EsDownloadManager extends IInterface {
             Parcel reply = Parcel.obtain();
 
             try {
-               data.writeInterfaceToken("com.galdalin.trialyour.interfaces.IEsDownloadManager");
+               data.writeInterfaceToken(DESCRIPTOR);
                data.writeInt(id);
                if(request != null) {
                   data.writeInt(1);
@@ -320,7 +320,7 @@ public interface EsDownloadManager extends IInterface {
 
                // This is a two-way call, unlike removeRequest, so the caller blocks until the
                // service has finished.
-               this.remote.transact(2, data, reply, 0);
+               this.remote.transact(TRANSACTION_updateRequest, data, reply, 0);
                reply.readException();
             } finally {
                reply.recycle();

@@ -5,6 +5,7 @@ import android.os.Binder;
 import android.os.IBinder;
 import android.os.IInterface;
 import android.os.Parcel;
+import android.os.Parcelable;
 import android.os.RemoteException;
 
 /**
@@ -28,14 +29,14 @@ public interface EsIntentFilterObserver extends IInterface {
       public EsIntentFilterObserverStub() {
          // Registers this object so that asInterface in the same process gets the stub back
          // without parceling.
-         this.attachInterface(this, "com.galdalin.trialyour.interfaces.IEsIntentFilterObserver");
+         this.attachInterface(this, DESCRIPTOR);
       }
 
       public static EsIntentFilterObserver asInterface(IBinder binder) {
          if(binder == null) {
             return null;
          } else {
-            IInterface local = binder.queryLocalInterface("com.galdalin.trialyour.interfaces.IEsIntentFilterObserver");
+            IInterface local = binder.queryLocalInterface(DESCRIPTOR);
             // A binder whose local interface is not this type is treated as remote and wrapped in
             // a proxy.
             return local != null && local instanceof EsIntentFilterObserver?(EsIntentFilterObserver)local:new EsIntentFilterObserverProxy(binder);
@@ -50,20 +51,20 @@ public interface EsIntentFilterObserver extends IInterface {
       @Override
       public boolean onTransact(int code, Parcel data, Parcel reply, int flags) throws RemoteException {
          switch(code) {
-         case 1:
-            data.enforceInterface("com.galdalin.trialyour.interfaces.IEsIntentFilterObserver");
+         case TRANSACTION_getObserver:
+            data.enforceInterface(DESCRIPTOR);
             // A null observer is written as a null binder, and readStrongBinder on the proxy side
             // gives null back.
             IBinder observer = this.getObserver();
             reply.writeNoException();
             reply.writeStrongBinder(observer);
             return true;
-         case 2:
+         case TRANSACTION_filterIntent:
             Intent intent;
             // The labeled block only chooses between a parcelled Intent and null. The interface
             // token is still checked first.
             readArgument: {
-               data.enforceInterface("com.galdalin.trialyour.interfaces.IEsIntentFilterObserver");
+               data.enforceInterface(DESCRIPTOR);
                if(data.readInt() != 0) {
                   intent = Intent.CREATOR.createFromParcel(data);
                   break readArgument;
@@ -78,22 +79,22 @@ public interface EsIntentFilterObserver extends IInterface {
             reply.writeNoException();
             if(result != null) {
                reply.writeInt(1);
-               result.writeToParcel(reply, 1);
+               result.writeToParcel(reply, Parcelable.PARCELABLE_WRITE_RETURN_VALUE);
             } else {
                reply.writeInt(0);
             }
 
             return true;
-         case 3:
-            data.enforceInterface("com.galdalin.trialyour.interfaces.IEsIntentFilterObserver");
+         case TRANSACTION_registerObserver:
+            data.enforceInterface(DESCRIPTOR);
             this.registerObserver(data.readStrongBinder());
             // registerObserver is two-way, so the caller waits for this empty reply before
             // returning.
             reply.writeNoException();
             return true;
-         case 1598968902:
+         case INTERFACE_TRANSACTION:
             // INTERFACE_TRANSACTION: answer with the descriptor
-            reply.writeString("com.galdalin.trialyour.interfaces.IEsIntentFilterObserver");
+            reply.writeString(DESCRIPTOR);
             return true;
          default:
             return super.onTransact(code, data, reply, flags);
@@ -119,7 +120,7 @@ public interface EsIntentFilterObserver extends IInterface {
 
             Intent result;
             try {
-               data.writeInterfaceToken("com.galdalin.trialyour.interfaces.IEsIntentFilterObserver");
+               data.writeInterfaceToken(DESCRIPTOR);
                if(intent != null) {
                   data.writeInt(1);
                   intent.writeToParcel(data, 0);
@@ -127,7 +128,7 @@ public interface EsIntentFilterObserver extends IInterface {
                   data.writeInt(0);
                }
 
-               this.remote.transact(2, data, reply, 0);
+               this.remote.transact(TRANSACTION_filterIntent, data, reply, 0);
                // Any exception the service wrote is rethrown here, before the marker is read.
                reply.readException();
                if(reply.readInt() != 0) {
@@ -145,7 +146,7 @@ public interface EsIntentFilterObserver extends IInterface {
          }
 
          public String getInterfaceDescriptor() {
-            return "com.galdalin.trialyour.interfaces.IEsIntentFilterObserver";
+            return DESCRIPTOR;
          }
 
          @Override
@@ -155,8 +156,8 @@ public interface EsIntentFilterObserver extends IInterface {
 
             IBinder result;
             try {
-               data.writeInterfaceToken("com.galdalin.trialyour.interfaces.IEsIntentFilterObserver");
-               this.remote.transact(1, data, reply, 0);
+               data.writeInterfaceToken(DESCRIPTOR);
+               this.remote.transact(TRANSACTION_getObserver, data, reply, 0);
                reply.readException();
                result = reply.readStrongBinder();
             } finally {
@@ -173,11 +174,11 @@ public interface EsIntentFilterObserver extends IInterface {
             Parcel reply = Parcel.obtain();
 
             try {
-               data.writeInterfaceToken("com.galdalin.trialyour.interfaces.IEsIntentFilterObserver");
+               data.writeInterfaceToken(DESCRIPTOR);
                data.writeStrongBinder(binder);
                // Flags 0 makes this a blocking call, so the binder is registered by the time it
                // returns.
-               this.remote.transact(3, data, reply, 0);
+               this.remote.transact(TRANSACTION_registerObserver, data, reply, 0);
                reply.readException();
             } finally {
                reply.recycle();

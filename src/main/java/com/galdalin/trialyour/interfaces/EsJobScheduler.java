@@ -34,14 +34,14 @@ public interface EsJobScheduler extends IInterface {
 
       public EsJobSchedulerStub() {
          // Registers this object so that asInterface in the same process returns the stub itself.
-         this.attachInterface(this, "com.galdalin.trialyour.interfaces.IEsJobScheduler");
+         this.attachInterface(this, DESCRIPTOR);
       }
 
       public static EsJobScheduler asInterface(IBinder binder) {
          if(binder == null) {
             return null;
          } else {
-            IInterface local = binder.queryLocalInterface("com.galdalin.trialyour.interfaces.IEsJobScheduler");
+            IInterface local = binder.queryLocalInterface(DESCRIPTOR);
             return local != null && local instanceof EsJobScheduler?(EsJobScheduler)local:new EsJobSchedulerProxy(binder);
          }
       }
@@ -59,26 +59,26 @@ public interface EsJobScheduler extends IInterface {
          boolean handled = true;
          JobInfo queriedJob;
          switch(code) {
-         case 1:
-            data.enforceInterface("com.galdalin.trialyour.interfaces.IEsJobScheduler");
+         case TRANSACTION_cancel:
+            data.enforceInterface(DESCRIPTOR);
             this.cancel(data.readInt());
             reply.writeNoException();
             return handled;
-         case 2:
-            data.enforceInterface("com.galdalin.trialyour.interfaces.IEsJobScheduler");
+         case TRANSACTION_getPendingJobs:
+            data.enforceInterface(DESCRIPTOR);
             List jobs = this.getPendingJobs();
             reply.writeNoException();
             // A null list is written with a negative length, which the proxy's
             // createTypedArrayList turns back into null.
             reply.writeTypedList(jobs);
             return handled;
-         case 3:
-            data.enforceInterface("com.galdalin.trialyour.interfaces.IEsJobScheduler");
+         case TRANSACTION_cancelAll:
+            data.enforceInterface(DESCRIPTOR);
             this.cancelAll();
             reply.writeNoException();
             return handled;
-         case 4:
-            data.enforceInterface("com.galdalin.trialyour.interfaces.IEsJobScheduler");
+         case TRANSACTION_schedule:
+            data.enforceInterface(DESCRIPTOR);
             JobInfo job;
             // The presence marker allows schedule to be called with a null JobInfo.
             if(data.readInt() != 0) {
@@ -93,8 +93,8 @@ public interface EsJobScheduler extends IInterface {
             reply.writeNoException();
             reply.writeInt(code);
             return handled;
-         case 5:
-            data.enforceInterface("com.galdalin.trialyour.interfaces.IEsJobScheduler");
+         case TRANSACTION_hasJob:
+            data.enforceInterface(DESCRIPTOR);
             if(data.readInt() != 0) {
                queriedJob = JobInfo.CREATOR.createFromParcel(data);
             } else {
@@ -111,9 +111,9 @@ public interface EsJobScheduler extends IInterface {
 
             reply.writeInt(code);
             return handled;
-         case 1598968902:
+         case INTERFACE_TRANSACTION:
             // INTERFACE_TRANSACTION: answer with the descriptor
-            reply.writeString("com.galdalin.trialyour.interfaces.IEsJobScheduler");
+            reply.writeString(DESCRIPTOR);
             return handled;
          default:
             // Codes not listed fall through to Binder, which returns false for codes it does not
@@ -140,9 +140,9 @@ public interface EsJobScheduler extends IInterface {
             Parcel reply = Parcel.obtain();
 
             try {
-               data.writeInterfaceToken("com.galdalin.trialyour.interfaces.IEsJobScheduler");
+               data.writeInterfaceToken(DESCRIPTOR);
                data.writeInt(jobId);
-               this.remote.transact(1, data, reply, 0);
+               this.remote.transact(TRANSACTION_cancel, data, reply, 0);
                reply.readException();
             } finally {
                reply.recycle();
@@ -157,8 +157,8 @@ public interface EsJobScheduler extends IInterface {
             Parcel reply = Parcel.obtain();
 
             try {
-               data.writeInterfaceToken("com.galdalin.trialyour.interfaces.IEsJobScheduler");
-               this.remote.transact(3, data, reply, 0);
+               data.writeInterfaceToken(DESCRIPTOR);
+               this.remote.transact(TRANSACTION_cancelAll, data, reply, 0);
                reply.readException();
             } finally {
                reply.recycle();
@@ -168,7 +168,7 @@ public interface EsJobScheduler extends IInterface {
          }
 
          public String getInterfaceDescriptor() {
-            return "com.galdalin.trialyour.interfaces.IEsJobScheduler";
+            return DESCRIPTOR;
          }
 
          @Override
@@ -178,8 +178,8 @@ public interface EsJobScheduler extends IInterface {
 
             List<JobInfo> result;
             try {
-               data.writeInterfaceToken("com.galdalin.trialyour.interfaces.IEsJobScheduler");
-               this.remote.transact(2, data, reply, 0);
+               data.writeInterfaceToken(DESCRIPTOR);
+               this.remote.transact(TRANSACTION_getPendingJobs, data, reply, 0);
                reply.readException();
                // Returns a new list built from the reply. It is null when the service returned a
                // null list.
@@ -199,7 +199,7 @@ public interface EsJobScheduler extends IInterface {
 
             boolean result;
             try {
-               data.writeInterfaceToken("com.galdalin.trialyour.interfaces.IEsJobScheduler");
+               data.writeInterfaceToken(DESCRIPTOR);
                boolean found;
                if(jobInfo != null) {
                   data.writeInt(1);
@@ -208,7 +208,7 @@ public interface EsJobScheduler extends IInterface {
                   data.writeInt(0);
                }
 
-               this.remote.transact(5, data, reply, 0);
+               this.remote.transact(TRANSACTION_hasJob, data, reply, 0);
                reply.readException();
                // Any non-zero value counts as true, matching the 1/0 the stub writes.
                int value = reply.readInt();
@@ -234,7 +234,7 @@ public interface EsJobScheduler extends IInterface {
 
             int result;
             try {
-               data.writeInterfaceToken("com.galdalin.trialyour.interfaces.IEsJobScheduler");
+               data.writeInterfaceToken(DESCRIPTOR);
                if(jobInfo != null) {
                   data.writeInt(1);
                   jobInfo.writeToParcel(data, 0);
@@ -242,7 +242,7 @@ public interface EsJobScheduler extends IInterface {
                   data.writeInt(0);
                }
 
-               this.remote.transact(4, data, reply, 0);
+               this.remote.transact(TRANSACTION_schedule, data, reply, 0);
                reply.readException();
                // The int is passed through unchanged from the service's schedule result.
                result = reply.readInt();
