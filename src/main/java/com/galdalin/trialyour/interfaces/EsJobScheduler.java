@@ -53,17 +53,13 @@ public interface EsJobScheduler extends IInterface {
 
       @Override
       public boolean onTransact(int code, Parcel data, Parcel reply, int flags) throws RemoteException {
-         // found and queriedJob are only used by code 5. handled is true for every code this stub
-         // answers itself.
-         boolean found = false;
-         boolean handled = true;
          JobInfo queriedJob;
          switch(code) {
          case TRANSACTION_cancel:
             data.enforceInterface(DESCRIPTOR);
             this.cancel(data.readInt());
             reply.writeNoException();
-            return handled;
+            return true;
          case TRANSACTION_getPendingJobs:
             data.enforceInterface(DESCRIPTOR);
             List jobs = this.getPendingJobs();
@@ -71,12 +67,12 @@ public interface EsJobScheduler extends IInterface {
             // A null list is written with a negative length, which the proxy's
             // createTypedArrayList turns back into null.
             reply.writeTypedList(jobs);
-            return handled;
+            return true;
          case TRANSACTION_cancelAll:
             data.enforceInterface(DESCRIPTOR);
             this.cancelAll();
             reply.writeNoException();
-            return handled;
+            return true;
          case TRANSACTION_schedule:
             data.enforceInterface(DESCRIPTOR);
             JobInfo job;
@@ -87,12 +83,10 @@ public interface EsJobScheduler extends IInterface {
                job = null;
             }
 
-            // code is reused to carry the schedule result. This is harmless because the switch has
-            // already dispatched.
-            code = this.schedule(job);
+            int result = this.schedule(job);
             reply.writeNoException();
-            reply.writeInt(code);
-            return handled;
+            reply.writeInt(result);
+            return true;
          case TRANSACTION_hasJob:
             data.enforceInterface(DESCRIPTOR);
             if(data.readInt() != 0) {
@@ -101,20 +95,14 @@ public interface EsJobScheduler extends IInterface {
                queriedJob = null;
             }
 
-            found = this.hasJob(queriedJob);
+            boolean found = this.hasJob(queriedJob);
             reply.writeNoException();
             // The boolean travels as an int: 1 for true and 0 for false.
-            code = 0;
-            if(found) {
-               code = 1;
-            }
-
-            reply.writeInt(code);
-            return handled;
+            reply.writeInt(found ? 1 : 0);
+            return true;
          case INTERFACE_TRANSACTION:
-            // INTERFACE_TRANSACTION: answer with the descriptor
             reply.writeString(DESCRIPTOR);
-            return handled;
+            return true;
          default:
             // Codes not listed fall through to Binder, which returns false for codes it does not
             // handle.
@@ -200,7 +188,6 @@ public interface EsJobScheduler extends IInterface {
             boolean result;
             try {
                data.writeInterfaceToken(DESCRIPTOR);
-               boolean found;
                if(jobInfo != null) {
                   data.writeInt(1);
                   jobInfo.writeToParcel(data, 0);
@@ -211,14 +198,7 @@ public interface EsJobScheduler extends IInterface {
                this.remote.transact(TRANSACTION_hasJob, data, reply, 0);
                reply.readException();
                // Any non-zero value counts as true, matching the 1/0 the stub writes.
-               int value = reply.readInt();
-               if(value != 0) {
-                  found = true;
-                  return found;
-               }
-
-               found = false;
-               result = found;
+               result = reply.readInt() != 0;
             } finally {
                reply.recycle();
                data.recycle();
