@@ -79,14 +79,14 @@ public interface EsDownloadManager extends IInterface {
             // The callee fills this fresh list. It is written after the int result, the same order
             // in which the proxy reads them back.
             ArrayList results = new ArrayList();
-            first = this.queryDownloads(first, second, results);
+            int count = this.queryDownloads(first, second, results);
             reply.writeNoException();
-            reply.writeInt(first);
+            reply.writeInt(count);
             reply.writeTypedList(results);
             return true;
          case TRANSACTION_updateRequest:
             data.enforceInterface(DESCRIPTOR);
-            first = data.readInt();
+            int requestId = data.readInt();
             ESDownloadRequest request;
             // A leading int marks presence: 0 means the proxy sent null, and anything else means a
             // parcelable follows.
@@ -96,12 +96,12 @@ public interface EsDownloadManager extends IInterface {
                request = null;
             }
 
-            this.updateRequest(first, request);
+            this.updateRequest(requestId, request);
             reply.writeNoException();
             return true;
          case TRANSACTION_handleIntent:
             data.enforceInterface(DESCRIPTOR);
-            first = data.readInt();
+            int intentId = data.readInt();
             Intent intent;
             if(data.readInt() != 0) {
                intent = Intent.CREATOR.createFromParcel(data);
@@ -116,7 +116,7 @@ public interface EsDownloadManager extends IInterface {
                componentName = null;
             }
 
-            Intent result = this.handleIntent(first, intent, componentName);
+            Intent result = this.handleIntent(intentId, intent, componentName);
             reply.writeNoException();
             if(result != null) {
                reply.writeInt(1);
@@ -210,10 +210,9 @@ public interface EsDownloadManager extends IInterface {
                // A 0 marker means the service returned null.
                if(reply.readInt() != 0) {
                   result = ESDownloadRequest.CREATOR.createFromParcel(reply);
-                  return result;
+               } else {
+                  result = null;
                }
-
-               result = null;
             } finally {
                reply.recycle();
                data.recycle();
@@ -269,14 +268,14 @@ public interface EsDownloadManager extends IInterface {
          public int queryDownloads(int first, int second, List<ESDownloadRequest> results) throws RemoteException {
             Parcel data = Parcel.obtain();
             Parcel reply = Parcel.obtain();
-
+            int result;
             try {
                data.writeInterfaceToken(DESCRIPTOR);
                data.writeInt(first);
                data.writeInt(second);
                this.remote.transact(TRANSACTION_queryDownloads, data, reply, 0);
                reply.readException();
-               first = reply.readInt();
+               result = reply.readInt();
                // readTypedList fills the caller's list in place from the reply, so the caller must
                // pass a non-null list.
                reply.readTypedList(results, ESDownloadRequest.CREATOR);
@@ -285,7 +284,7 @@ public interface EsDownloadManager extends IInterface {
                data.recycle();
             }
 
-            return first;
+            return result;
          }
 
          @Override

@@ -60,16 +60,11 @@ public interface EsIntentFilterObserver extends IInterface {
             reply.writeStrongBinder(observer);
             return true;
          case TRANSACTION_filterIntent:
+            data.enforceInterface(DESCRIPTOR);
             Intent intent;
-            // The labeled block only chooses between a parcelled Intent and null. The interface
-            // token is still checked first.
-            readArgument: {
-               data.enforceInterface(DESCRIPTOR);
-               if(data.readInt() != 0) {
-                  intent = Intent.CREATOR.createFromParcel(data);
-                  break readArgument;
-               }
-
+            if(data.readInt() != 0) {
+               intent = Intent.CREATOR.createFromParcel(data);
+            } else {
                intent = null;
             }
 
@@ -133,10 +128,9 @@ public interface EsIntentFilterObserver extends IInterface {
                reply.readException();
                if(reply.readInt() != 0) {
                   result = Intent.CREATOR.createFromParcel(reply);
-                  return result;
+               } else {
+                  result = null;
                }
-
-               result = null;
             } finally {
                reply.recycle();
                data.recycle();
