@@ -46,12 +46,11 @@ public interface AppCrashListener extends IInterface
                 case TRANSACTION_onAppCrashed:
                     data.enforceInterface(DESCRIPTOR);
 
-                    // Read in the order the proxy writes them: pkg first, then process. The second
-                    // local is named className but holds the process string.
-                    String packageName = data.readString();
-                    String className = data.readString();
+                    // Read in the order the proxy writes them: pkg first, then process.
+                    String pkg = data.readString();
+                    String process = data.readString();
 
-                    onAppCrashed(packageName, className);
+                    onAppCrashed(pkg, process);
                     reply.writeNoException();
 
                     return true;
