@@ -153,7 +153,6 @@ public interface EsDownloadManager extends IInterface {
 
             return true;
          case INTERFACE_TRANSACTION:
-            // INTERFACE_TRANSACTION: answer with the descriptor
             reply.writeString(DESCRIPTOR);
             return true;
          default:

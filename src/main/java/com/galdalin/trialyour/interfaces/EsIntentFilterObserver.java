@@ -88,7 +88,6 @@ public interface EsIntentFilterObserver extends IInterface {
             reply.writeNoException();
             return true;
          case INTERFACE_TRANSACTION:
-            // INTERFACE_TRANSACTION: answer with the descriptor
             reply.writeString(DESCRIPTOR);
             return true;
          default:
